@@ -142,7 +142,7 @@ public class ShezhiActivity extends Activity {
 				String version=Source.getVerName(getApplicationContext());
 				
 				String url="http://cloud.vendor.example/yunying/applist.php?app_id=8&app_oid="+oid+"&app_version="+version+"&app_channel="+getResources().getString(R.string.channel);
-				Intent it=new Intent(ShezhiActivity.this,GengduoActivity.class);
+				Intent it=new Intent(ShezhiActivity.this,MytaobaoActivity.class);
 				it.putExtra("url", url);
 				startActivity(it);
 			}

@@ -48,8 +48,6 @@ public class ShoppingActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.shopl);
-		
 		super.requestWindowFeature(Window.FEATURE_NO_TITLE);	//设置该Activity没有标题栏
 		setContentView(R.layout.goods_detail);
 		

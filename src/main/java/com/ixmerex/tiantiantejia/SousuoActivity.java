@@ -60,11 +60,11 @@ public class SousuoActivity extends Activity{
 				if(content.equals("")){
 					Toast.makeText(getApplicationContext(), "还没有输入搜索内容哦 ~", 1).show();
 				}else{
-					// The typed text is appended last as q. Typed searches open GengduoActivity,
-					// while grid taps open MytaobaoActivity.
+					// The typed text is appended last as q. Typed searches and grid taps both open
+					// MytaobaoActivity.
 					String url="http://cloud.vendor.example/searchtb/search.php?app_id=8&app_oid="+oid+"&app_version="+version+"&app_channel="+getResources().getString(R.string.channel)+"&q="+content;
 					
-					Intent it=new Intent(SousuoActivity.this,GengduoActivity.class);
+					Intent it=new Intent(SousuoActivity.this,MytaobaoActivity.class);
 					it.putExtra("url", url);
 					startActivity(it);
 				}

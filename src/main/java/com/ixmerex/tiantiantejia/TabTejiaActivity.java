@@ -913,7 +913,7 @@ public class TabTejiaActivity extends Activity implements
 							+ "&sche="
 							+ getResources().getString(R.string.pashley);
 					Intent it = new Intent(TabTejiaActivity.this,
-							AdviceActivity.class);
+							MytaobaoActivity.class);
 					it.putExtra("url", url);
 					startActivity(it);
 				}

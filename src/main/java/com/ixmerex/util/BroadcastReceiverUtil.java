@@ -8,10 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.pashley.tiantiantejia.R;
-import com.ixmerex.tiantiantejia.WelcomeActivity;
+import com.ixmerex.tiantiantejia.KaichangAD;
 
 /**
- * Each broadcast posts a notification opening WelcomeActivity; notify always uses id 0, so it
+ * Each broadcast posts a notification opening KaichangAD; notify always uses id 0, so it
  * replaces the previous one.
  */
 public class BroadcastReceiverUtil extends BroadcastReceiver {
@@ -25,7 +25,7 @@ public class BroadcastReceiverUtil extends BroadcastReceiver {
 		Notification notification = new Notification(R.drawable.icon,"来自天天特价的消息",
 				System.currentTimeMillis());
 		//定义下拉通知栏时要展现的内容信息
-		Intent i = new Intent(context, WelcomeActivity.class);
+		Intent i = new Intent(context, KaichangAD.class);
 		// Request code 0 without flags reuses any matching PendingIntent the system holds.
 		PendingIntent pendingintent =PendingIntent.getActivity(context, 0, i, 0);
 		// Only the default sound is requested, not vibration or lights.
