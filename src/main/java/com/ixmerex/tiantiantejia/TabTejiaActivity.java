@@ -929,6 +929,11 @@ public class TabTejiaActivity extends Activity implements
 
 		public void run() {
 			synchronized (viewPager) {
+				// Before the banners arrive there is nothing to advance, and a division by zero
+				// would end the schedule for good.
+				if (imageViews.isEmpty()) {
+					return;
+				}
 				currentItem = (currentItem + 1) % imageViews.size();
 				mHandler.obtainMessage(40).sendToTarget();
 
@@ -1020,7 +1025,8 @@ public class TabTejiaActivity extends Activity implements
 	};
 
 	/**
-	 * Page currentPage is fetched only to read is_end. When that is "0", the counter advances and
+	 * Page currentPage of the current source, default list or category url, is fetched only to
+	 * read is_end. When that is "0", the counter advances and
 	 * the next page is fetched and appended to list, which the adapter already holds, so message 1
 	 * only needs notifyDataSetChanged. For example, currentPage 1 checks page 1, then loads and
 	 * appends page 2. Any other is_end shows the no-more toast.
@@ -1036,7 +1042,7 @@ public class TabTejiaActivity extends Activity implements
 
 					new Thread() {
 						public void run() {
-							total = Source.getTttj("http://api.deals.example/newapps/tttj/api/index.php?model=tttj_data&page="
+							total = Source.getTttj((flag == 0 ? "http://api.deals.example/newapps/tttj/api/index.php?model=tttj_data" : url) + "&page="
 									+ currentPage);
 							if (total != null) {
 								if (total.getIs_end().equals("0")) {
