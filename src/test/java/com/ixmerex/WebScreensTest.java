@@ -39,6 +39,9 @@ public class WebScreensTest extends AppTest {
 		detail.findViewById(R.id.backOne).performClick();
 		assertEquals("不能再往后了！", ShadowToast.getTextOfLatestToast());
 
+		shadow.getDownloadListener().onDownloadStart("http://dl.deals.example/app.apk", "", "", "application/vnd.android.package-archive", 1);
+		assertEquals("http://dl.deals.example/app.apk", shadowOf(detail).getNextStartedActivity().getDataString());
+
 		WebViewClient client = shadow.getWebViewClient();
 		client.onPageFinished(web, shadow.getLastLoadedUrl());
 		assertTrue(shadow.getLastLoadedUrl().startsWith("javascript:var removead=document.getElementById('J_smartFrame');"));
