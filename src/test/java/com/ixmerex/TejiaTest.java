@@ -143,7 +143,6 @@ public class TejiaTest extends AppTest {
 		waitFor(() -> list.getAdapter() instanceof TttjAdapter);
 		scrollToEnd();
 		drag(-150);
-		PullToRefreshView pull = tejia.findViewById(R.id.main_pull_refresh_view);
 		waitFor(() -> list.getAdapter().getCount() == 4);
 		assertEquals("蕾丝吊带背心", text(list.getAdapter().getView(3, null, list), R.id.miaoshu));
 		scrollToEnd();
