@@ -42,7 +42,7 @@ public class SearchTest extends AppTest {
 		grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
 		Intent search = started();
 		assertEquals(MytaobaoActivity.class.getName(), search.getComponent().getClassName());
-		assertEquals(SEARCH + "面膜", search.getStringExtra("url"));
+		assertEquals(SEARCH + "%E9%9D%A2%E8%86%9C", search.getStringExtra("url"));
 	}
 
 	@Test
@@ -55,6 +55,6 @@ public class SearchTest extends AppTest {
 		sousuo.findViewById(R.id.gosearch).performClick();
 		Intent search = started();
 		assertEquals(MytaobaoActivity.class.getName(), search.getComponent().getClassName());
-		assertEquals(SEARCH + "凉鞋", search.getStringExtra("url"));
+		assertEquals(SEARCH + "%E5%87%89%E9%9E%8B", search.getStringExtra("url"));
 	}
 }

@@ -58,7 +58,7 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void pushSwitchFlipsThePreferenceAndOpeningArmsOrCancelsTheAlarm() {
+	public void pushSwitchFlipsThePreferenceAndArmsOrCancelsTheAlarm() {
 		ShezhiActivity shezhi = Robolectric.buildActivity(ShezhiActivity.class).setup().get();
 		assertEquals(R.drawable.on, shadowOf(shezhi.findViewById(R.id.tuisong).getBackground()).getCreatedFromResId());
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
@@ -72,12 +72,14 @@ public class SettingsTest extends AppTest {
 		shezhi.findViewById(R.id.tuisong).performClick();
 		assertFalse(shezhi.getSharedPreferences("tttj", 0).getBoolean("isopen", true));
 		assertEquals(R.drawable.off, shadowOf(shezhi.findViewById(R.id.tuisong).getBackground()).getCreatedFromResId());
+		assertTrue(alarms().getScheduledAlarms().isEmpty());
 		Robolectric.buildActivity(ShezhiActivity.class).setup();
 		assertTrue(alarms().getScheduledAlarms().isEmpty());
 
 		shezhi.findViewById(R.id.tuisong).performClick();
 		assertTrue(shezhi.getSharedPreferences("tttj", 0).getBoolean("isopen", false));
 		assertEquals(R.drawable.on, shadowOf(shezhi.findViewById(R.id.tuisong).getBackground()).getCreatedFromResId());
+		assertEquals(alarm.triggerAtTime, alarms().peekNextScheduledAlarm().triggerAtTime);
 	}
 
 	@Test

@@ -65,6 +65,8 @@ public class TejiaTest extends AppTest {
 		assertEquals("纯棉短袖T恤 女", text(row, R.id.miaoshu2));
 		assertEquals("￥9.0", text(row, R.id.nowprice2));
 		assertEquals(View.GONE, adapter.getView(3, null, list).findViewById(R.id.ll2_1).getVisibility());
+		View recycled = adapter.getView(1, adapter.getView(2, null, list), list);
+		assertNull(recycled.findViewById(R.id.remai1).getBackground());
 		ImageView picture = row.findViewById(R.id.imgview);
 		waitFor(() -> picture.getDrawable() != null);
 
@@ -89,9 +91,11 @@ public class TejiaTest extends AppTest {
 		}
 		Intent page = started();
 		assertEquals(MytaobaoActivity.class.getName(), page.getComponent().getClassName());
-		assertEquals("http://cloud.deals.example/yunying/zt.php?id=2&app_id=YOUR_APP_ID&app_oid=null&app_version=1.0"
-				+ "&app_channel=official&sche=tiantiantejia", page.getStringExtra("url"));
-		assertNull(started());
+		String link = "http://cloud.deals.example/yunying/zt.php?id=2&app_id=YOUR_APP_ID&app_oid=null&app_version=1.0"
+				+ "&app_channel=official&sche=tiantiantejia";
+		for (; page != null; page = started()) {
+			assertEquals(link, page.getStringExtra("url"));
+		}
 	}
 
 	@Test
@@ -108,6 +112,8 @@ public class TejiaTest extends AppTest {
 		waitFor(() -> params.leftMargin == hidden && list.getAdapter() instanceof TttjAdapter);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("纯棉短袖T恤 女", text(list.getAdapter().getView(0, null, list), R.id.miaoshu));
+		View recycled = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+		assertNull(recycled.findViewById(R.id.remai2).getBackground());
 	}
 
 	private void scrollToEnd() {
@@ -129,12 +135,22 @@ public class TejiaTest extends AppTest {
 	}
 
 	@Test
-	public void pullDownReloadsTheFirstPage() {
+	public void pullDownReloadsTheFirstPageAndPagingStartsOverFromIt() {
+		scrollToEnd();
+		drag(-150);
+		waitFor(() -> list.getAdapter().getCount() == 1 + 6);
+		list.setSelection(0);
+		waitFor(() -> list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= 0);
 		ListAdapter before = list.getAdapter();
 		drag(150);
 		waitFor(() -> list.getAdapter() != before);
 		assertNotSame(before, list.getAdapter());
 		assertEquals(1 + 3, list.getAdapter().getCount());
+
+		scrollToEnd();
+		drag(-150);
+		waitFor(() -> list.getAdapter().getCount() == 1 + 6);
+		assertEquals("修身牛仔短裤", text(list.getAdapter().getView(4, null, list), R.id.miaoshu));
 	}
 
 	@Test

@@ -117,12 +117,14 @@ public class TttjAdapter extends BaseAdapter {
 		{
 			String type = list.get(position).getIs_cheap();
 			String type2 = list.get(position).getIs_hot();
-			// Only the first matching branch runs. is_cheap "1" with is_hot "0" puts the chaozhi
-			// drawable on the remai view, and is_hot "1" puts the remai drawable there whatever
-			// is_cheap holds.
+			// Rows are recycled, so both badges are cleared first. is_cheap "1" with is_hot "0"
+			// puts the chaozhi drawable on the remai view, is_hot "1" alone puts the remai drawable
+			// there, and both "1" put each drawable on its own view.
+			viewHolder.remai.setBackgroundResource(0);
+			viewHolder.chaozhi.setBackgroundResource(0);
 			if (type.equals("1") && type2.equals("0")) {
 				viewHolder.remai.setBackgroundResource(R.drawable.chaozhi);
-			} else if (type2.equals("1")) {
+			} else if (type2.equals("1") && !type.equals("1")) {
 				viewHolder.remai.setBackgroundResource(R.drawable.remai);
 			} else if (type2.equals("1") && type.equals("1")) {
 				viewHolder.remai.setBackgroundResource(R.drawable.remai);
@@ -154,6 +156,7 @@ public class TttjAdapter extends BaseAdapter {
 			{
 				String type = list.get(position).getIs_cheap2();
 				String type2 = list.get(position).getIs_hot2();
+				viewHolder.remai2.setBackgroundResource(0);
 				if (type.equals("1") && type2.equals("0")) {
 					viewHolder.remai2.setBackgroundResource(R.drawable.chaozhi);
 				} else if (type2.equals("1")) {

@@ -116,7 +116,10 @@ String url= "http://cloud.deals.example/goto/item.php?app_id=YOUR_APP_ID&app_oid
 				  		try {
 				  			startActivity(it);  
 				  			finish();
-	        			}catch (Exception e) {}
+	        			}catch (Exception e) {
+	        				// No page was opened, so the count goes back.
+	        				backNum --;
+	        			}
 				  	}							
 				}
 	            return true;

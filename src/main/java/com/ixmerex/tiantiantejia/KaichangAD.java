@@ -44,7 +44,8 @@ public class KaichangAD extends Activity {
 
 			@Override
 			public void run() {
-				if (flag == 0) {
+				// Not after the user has left this screen with Back.
+				if (flag == 0 && !isFinishing()) {
 					Intent intent =new Intent(KaichangAD.this, MainActivity.class);
 					startActivity(intent);
 					finish();

@@ -114,7 +114,10 @@ public class MytaobaoActivity extends Activity {
 				  		try {
 				  			startActivity(it);  
 				  			finish();
-	        			}catch (Exception e) {}
+	        			}catch (Exception e) {
+	        				// No page was opened, so the count goes back.
+	        				backNum --;
+	        			}
 				  	}							
 				}
 	            return true;

@@ -59,8 +59,8 @@ public class ShezhiActivity extends Activity {
 		// When the key is missing, as on first run, push counts as on.
 		boolean tag=share.getBoolean("isopen", true);	//取得分享参数中存储的状态
 		
-		// The alarm is armed or cancelled only here. The switch handler below only writes the
-		// preference, so a new value takes effect the next time this screen is created.
+		// The alarm is armed or cancelled here from the stored state, and again by the switch
+		// handler below whenever the state changes.
 		if(tag){
 			//isopen=true为开启状态
 			tuisong.setBackgroundResource(R.drawable.on);
@@ -162,12 +162,14 @@ public class ShezhiActivity extends Activity {
 					editor.putBoolean("isopen", true);
 					editor.commit();//提交数据，写入分享参数中
 					tuisong.setBackgroundResource(R.drawable.on);
+					OpenBroadcast();
 				}else{
 				    //点击后显示"关闭"图片
 					SharedPreferences.Editor editor=share.edit();
 					editor.putBoolean("isopen", false);
 					editor.commit();
 					tuisong.setBackgroundResource(R.drawable.off);
+					CloseBroadcast();
 				}
 				
 			}

@@ -170,8 +170,8 @@ public class ShoppingActivity extends Activity{
 					//实例化一个Uri对象
 					Uri uri=Uri.parse(url);
 					// http and https stay in this WebView. Other schemes go to the system and this
-					// screen closes; if no app handles them, the exception is swallowed and the
-					// page stays.
+					// screen closes; if no app handles them, the exception is swallowed, the page
+					// stays and the count goes back.
 					if(uri.getScheme().equals("http")||uri.getScheme().equals("https")){
 						view.loadUrl(url);	//交给webview处理
 					}else{
@@ -180,7 +180,9 @@ public class ShoppingActivity extends Activity{
 						try{
 							startActivity(it);	//启动该动作
 							finish();
-						}catch(Exception e){}
+						}catch(Exception e){
+							backNum--;
+						}
 					}
 				}	
 				

@@ -22,6 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.ixmerex.adpter.SousuoAdapter;
 import com.ixmerex.service.Source;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -60,9 +61,9 @@ public class SousuoActivity extends Activity{
 				if(content.equals("")){
 					Toast.makeText(getApplicationContext(), "还没有输入搜索内容哦 ~", 1).show();
 				}else{
-					// The typed text is appended last as q. Typed searches and grid taps both open
-					// MytaobaoActivity.
-					String url="http://cloud.vendor.example/searchtb/search.php?app_id=8&app_oid="+oid+"&app_version="+version+"&app_channel="+getResources().getString(R.string.channel)+"&q="+content;
+					// The typed text is appended last as q, url-encoded. Typed searches and grid taps
+					// both open MytaobaoActivity.
+					String url="http://cloud.vendor.example/searchtb/search.php?app_id=8&app_oid="+oid+"&app_version="+version+"&app_channel="+getResources().getString(R.string.channel)+"&q="+URLEncoder.encode(content);
 					
 					Intent it=new Intent(SousuoActivity.this,MytaobaoActivity.class);
 					it.putExtra("url", url);
@@ -97,7 +98,7 @@ public class SousuoActivity extends Activity{
 				// Each row is a list whose first element is the keyword string. Taps can only
 				// occur after the adapter is set, so list is already filled.
 				String content=(String) list.get(position).get(0);
-				String url="http://cloud.vendor.example/searchtb/search.php?app_id=8&app_oid="+oid+"&app_version="+version+"&app_channel="+getResources().getString(R.string.channel)+"&q="+content;
+				String url="http://cloud.vendor.example/searchtb/search.php?app_id=8&app_oid="+oid+"&app_version="+version+"&app_channel="+getResources().getString(R.string.channel)+"&q="+URLEncoder.encode(content);
 				Intent it=new Intent(SousuoActivity.this,MytaobaoActivity.class);
 				it.putExtra("url", url);
 				startActivity(it);

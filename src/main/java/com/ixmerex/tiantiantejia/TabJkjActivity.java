@@ -213,9 +213,9 @@ public class TabJkjActivity extends Activity {
 			new Thread() {
 				public void run() {
 					super.run();
-					// Replaces the list field from this worker thread. A null result goes straight
-					// to handlerError, so mHandler never sees null from the first load.
-					list = Source
+					// Only mHandler, on the UI thread, replaces the list field. A null result goes
+					// straight to handlerError, so mHandler never sees null from the first load.
+					List<JkjBean> list = Source
 							.getJkj("http://jkjby.deals.example/jkjby/view/etao99.php");
 					if (list != null) {
 						Message message = mHandler.obtainMessage();
@@ -271,7 +271,7 @@ public class TabJkjActivity extends Activity {
 								url = feibean.getId();
 								new Thread() {
 									public void run() {
-										list = Source.getJkj(url);
+										List<JkjBean> list = Source.getJkj(url);
 										// Unlike the first load, a null result is also sent here,
 										// and mHandler routes it to handlerError.
 										Message msg = new Message();
@@ -324,7 +324,7 @@ public class TabJkjActivity extends Activity {
 								url = feibean.getId();
 								new Thread() {
 									public void run() {
-										list = Source.getJkj(url);
+										List<JkjBean> list = Source.getJkj(url);
 										Message msg = new Message();
 										msg.what = 0;
 										msg.obj = list;
@@ -377,7 +377,7 @@ public class TabJkjActivity extends Activity {
 								url = feibean.getId();
 								new Thread() {
 									public void run() {
-										list = Source.getJkj(url);
+										List<JkjBean> list = Source.getJkj(url);
 										Message msg = new Message();
 										msg.what = 0;
 										msg.obj = list;
@@ -429,7 +429,7 @@ public class TabJkjActivity extends Activity {
 								url = feibean.getId();
 								new Thread() {
 									public void run() {
-										list = Source.getJkj(url);
+										List<JkjBean> list = Source.getJkj(url);
 										Message msg = new Message();
 										msg.what = 0;
 										msg.obj = list;
@@ -481,7 +481,7 @@ public class TabJkjActivity extends Activity {
 								url = feibean.getId();
 								new Thread() {
 									public void run() {
-										list = Source.getJkj(url);
+										List<JkjBean> list = Source.getJkj(url);
 										Message msg = new Message();
 										msg.what = 0;
 										msg.obj = list;
@@ -532,7 +532,7 @@ public class TabJkjActivity extends Activity {
 								url = feibean.getId();
 								new Thread() {
 									public void run() {
-										list = Source.getJkj(url);
+										List<JkjBean> list = Source.getJkj(url);
 										Message msg = new Message();
 										msg.what = 0;
 										msg.obj = list;
@@ -584,7 +584,7 @@ public class TabJkjActivity extends Activity {
 								url = feibean.getId();
 								new Thread() {
 									public void run() {
-										list = Source.getJkj(url);
+										List<JkjBean> list = Source.getJkj(url);
 										Message msg = new Message();
 										msg.what = 0;
 										msg.obj = list;
@@ -637,7 +637,7 @@ public class TabJkjActivity extends Activity {
 								url = feibean.getId();
 								new Thread() {
 									public void run() {
-										list = Source.getJkj(url);
+										List<JkjBean> list = Source.getJkj(url);
 										Message msg = new Message();
 										msg.what = 0;
 										msg.obj = list;
@@ -689,7 +689,7 @@ public class TabJkjActivity extends Activity {
 								url = feibean.getId();
 								new Thread() {
 									public void run() {
-										list = Source.getJkj(url);
+										List<JkjBean> list = Source.getJkj(url);
 										Message msg = new Message();
 										msg.what = 0;
 										msg.obj = list;
@@ -815,9 +815,8 @@ public class TabJkjActivity extends Activity {
 			// Only what == 0 is handled; other messages are ignored.
 			switch (msg.what) {
 			case 0:
-				// Tests the field, which the sending thread set to the same object it sends as
-				// obj, so null means the fetch returned nothing.
-				if (null != list) {
+				// A null obj means the fetch returned nothing.
+				if (null != msg.obj) {
 					list = (List<JkjBean>) msg.obj;
 					// A new adapter is built on every load rather than updating the old one.
 					mAdapter = new JkjAdapter(TabJkjActivity.this, list);

@@ -959,7 +959,7 @@ public class TabTejiaActivity extends Activity implements
 	};
 
 	/**
-	 * Message codes are: 0 shows list through a new adapter, 1 follows an appended page, 2 follows
+	 * Message codes are: 0 shows list through a new adapter, 1 appends the page in obj, 2 follows
 	 * an in-place refresh, 5 means no more pages, 30 means banners are loaded, and 40 is the
 	 * auto-advance tick from ScrollTasks.
 	 */
@@ -986,6 +986,7 @@ public class TabTejiaActivity extends Activity implements
 				break;
 
 			case 1:
+				list.addAll((List<TttjBean>) msg.obj);
 				mAdapter.notifyDataSetChanged();
 				mPullToRefreshView.onFooterRefreshComplete();
 				break;
@@ -1012,7 +1013,10 @@ public class TabTejiaActivity extends Activity implements
 
 				}
 				viewPager.setAdapter(new MyAdapter());
-				viewPager.setOnPageChangeListener(new MyPageChangeListener());
+				MyPageChangeListener pageChangeListener = new MyPageChangeListener();
+				viewPager.setOnPageChangeListener(pageChangeListener);
+				// The first page is never reported as selected, so it gets its tap listener here.
+				pageChangeListener.onPageSelected(0);
 				break;
 
 			case 40:
@@ -1027,9 +1031,9 @@ public class TabTejiaActivity extends Activity implements
 	/**
 	 * Page currentPage of the current source, default list or category url, is fetched only to
 	 * read is_end. When that is "0", the counter advances and
-	 * the next page is fetched and appended to list, which the adapter already holds, so message 1
-	 * only needs notifyDataSetChanged. For example, currentPage 1 checks page 1, then loads and
-	 * appends page 2. Any other is_end shows the no-more toast.
+	 * the next page is fetched and handed to message 1, which appends it on the UI thread to list,
+	 * the one the adapter holds, and notifies the adapter. For example, currentPage 1 checks page
+	 * 1, then loads and appends page 2. Any other is_end shows the no-more toast.
 	 */
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
@@ -1055,9 +1059,8 @@ public class TabTejiaActivity extends Activity implements
 														+ currentPage);
 										List<TttjBean> list1 = total != null ? total.getList() : null;
 										if (list1 != null) {
-											list.addAll(list1);
 											mHandler.sendMessage(mHandler
-													.obtainMessage(1));
+													.obtainMessage(1, list1));
 
 										} else {
 											handlerError.sendMessage(handlerError
@@ -1071,9 +1074,8 @@ public class TabTejiaActivity extends Activity implements
 										if (total != null) {
 											List<TttjBean> list2 = total
 													.getList();
-											list.addAll(list2);
 											mHandler.sendMessage(mHandler
-													.obtainMessage(1));
+													.obtainMessage(1, list2));
 
 										} else {
 											handlerError.sendMessage(handlerError
@@ -1105,12 +1107,13 @@ public class TabTejiaActivity extends Activity implements
 
 	/**
 	 * Reloads the first page of the current source, default or category url, and rebuilds the
-	 * adapter through message 0.
+	 * adapter through message 0. Paging restarts from the first page.
 	 */
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
 		if (i == 1 || i == 2) {
+			currentPage = 1;
 			mPullToRefreshView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -1189,17 +1192,16 @@ public class TabTejiaActivity extends Activity implements
 
 	@Override
 	protected void onStop() {
-		// This pairs with the executor created in onResume.
-		scheduledExecutorService.shutdown();
-
 		super.onStop();
 
 	}
 
 	@Override
 	protected void onPause() {
-		// The analytics pause calls pair with the resume calls in onResume.
+		// The analytics pause calls and the shutdown pair with the resume calls and the executor
+		// created in onResume.
 		super.onPause();
+		scheduledExecutorService.shutdown();
 		/* 友盟 */
 		MobclickAgent.onPause(this);
 		DianJinStatisticsPlatform.onPause(this);
@@ -1209,7 +1211,7 @@ public class TabTejiaActivity extends Activity implements
 	protected void onResume() {
 		super.onResume();
 
-		// A new executor is made on each resume, because onStop shuts the previous one down and a
+		// A new executor is made on each resume, because onPause shuts the previous one down and a
 		// shut-down executor takes no new tasks. The first advance comes after 1 s, then every 3
 		// s.
 		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();

@@ -113,9 +113,9 @@ public class YuGaoActivity extends Activity {
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// The position indexes the list field, which is the list the adapter was built
-				// from until another fetch reassigns it.
-				String numIid = list.get(position).getNum_iid();
+				// The position indexes the list of the adapter shown, which a later fetch cannot
+				// change before its own adapter is set.
+				String numIid = ((YugaoBean) parent.getItemAtPosition(position)).getNum_iid();
 
 				Intent it = new Intent(YuGaoActivity.this, GoodsDetailActivity.class);
 				it.putExtra("id", numIid);
