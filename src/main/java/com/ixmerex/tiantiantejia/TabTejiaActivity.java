@@ -82,7 +82,7 @@ public class TabTejiaActivity extends Activity implements
 	 * This is true while the content is shown and the menu is hidden, so a tap calls scrollToMenu
 	 * and clears it. The menu starts off-screen, so this starts true.
 	 */
-	boolean menuOpen = true;
+	boolean contentVisible = true;
 
 	private TextView name;
 
@@ -135,7 +135,7 @@ public class TabTejiaActivity extends Activity implements
 
 	private ProgressBar progressBar1;
 	
-	private ImageView nz,jingxuan,peishi,nanxienvxie,nanzhuang,muying,baihuo,meishi,shuma,meirong,cheping,neiyi,qianggou,quanbu;
+	private ImageView nz,peishi,nanxienvxie,nanzhuang,muying,baihuo,meishi,shuma,meirong,cheping,neiyi,qianggou,quanbu;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -196,13 +196,13 @@ public class TabTejiaActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				if (!menuOpen) {
+				if (!contentVisible) {
 					scrollToContent();
-					menuOpen = true;
+					contentVisible = true;
 
 				} else {
 					scrollToMenu();
-					menuOpen = false;
+					contentVisible = false;
 
 				}
 
@@ -212,13 +212,13 @@ public class TabTejiaActivity extends Activity implements
 
 			@Override
 			public void onClick(View v) {
-				if (!menuOpen) {
+				if (!contentVisible) {
 					scrollToContent();
-					menuOpen = true;
+					contentVisible = true;
 
 				} else {
 					scrollToMenu();
-					menuOpen = false;
+					contentVisible = false;
 
 				}
 
@@ -302,7 +302,7 @@ public class TabTejiaActivity extends Activity implements
 				flag = 1;
 
 				scrollToContent();
-				menuOpen = true;
+				contentVisible = true;
 					
 					int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
 					if (i == 1 || i == 2) {
@@ -334,8 +334,8 @@ public class TabTejiaActivity extends Activity implements
 			}
 		});
 		
-		jingxuan = (ImageView)menu.findViewById(R.id.neiyi1);
-		jingxuan.setOnClickListener(new OnClickListener() {
+		neiyi = (ImageView)menu.findViewById(R.id.neiyi1);
+		neiyi.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -344,7 +344,7 @@ public class TabTejiaActivity extends Activity implements
 				flag = 1;
 
 				scrollToContent();
-				menuOpen = true;
+				contentVisible = true;
 					
 					int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
 					if (i == 1 || i == 2) {
@@ -387,10 +387,9 @@ public class TabTejiaActivity extends Activity implements
 				flag = 1;
 
 				scrollToContent();
-				menuOpen = true;
+				contentVisible = true;
 				
-				NetworkUtils networkUtils = new NetworkUtils();
-				int i = networkUtils.getNetworkState(TabTejiaActivity.this);
+				int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
 				if (i == 1 || i == 2) {
 					currentPage = 1;
 					url = "http://api.deals.example/newapps/tttj/api/index.php?model=tttj_data&cid=4";
@@ -427,7 +426,7 @@ public class TabTejiaActivity extends Activity implements
 				flag = 1;
 
 				scrollToContent();
-				menuOpen = true;
+				contentVisible = true;
 				
 				int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
 				if (i == 1 || i == 2) {
@@ -469,7 +468,7 @@ public class TabTejiaActivity extends Activity implements
 				flag = 1;
 
 				scrollToContent();
-				menuOpen = true;
+				contentVisible = true;
 					
 					int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
 					if (i == 1 || i == 2) {
@@ -511,7 +510,7 @@ public class TabTejiaActivity extends Activity implements
 				flag = 1;
 
 				scrollToContent();
-				menuOpen = true;
+				contentVisible = true;
 					
 					int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
 					if (i == 1 || i == 2) {
@@ -552,7 +551,7 @@ public class TabTejiaActivity extends Activity implements
 				flag = 1;
 
 				scrollToContent();
-				menuOpen = true;
+				contentVisible = true;
 					
 					int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
 					if (i == 1 || i == 2) {
@@ -593,7 +592,7 @@ public class TabTejiaActivity extends Activity implements
 				flag = 1;
 
 				scrollToContent();
-				menuOpen = true;
+				contentVisible = true;
 					
 					int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
 					if (i == 1 || i == 2) {
@@ -634,7 +633,7 @@ public class TabTejiaActivity extends Activity implements
 				flag = 1;
 
 				scrollToContent();
-				menuOpen = true;
+				contentVisible = true;
 					
 					int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
 					if (i == 1 || i == 2) {
@@ -675,7 +674,7 @@ public class TabTejiaActivity extends Activity implements
 				flag = 1;
 
 				scrollToContent();
-				menuOpen = true;
+				contentVisible = true;
 					
 					int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
 					if (i == 1 || i == 2) {
@@ -716,7 +715,7 @@ public class TabTejiaActivity extends Activity implements
 				flag = 1;
 
 				scrollToContent();
-				menuOpen = true;
+				contentVisible = true;
 					
 					int i = NetworkUtils.getNetworkState(TabTejiaActivity.this);
 					if (i == 1 || i == 2) {
