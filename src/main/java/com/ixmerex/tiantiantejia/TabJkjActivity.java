@@ -247,14 +247,8 @@ public class TabJkjActivity extends Activity {
 						@Override
 						protected List<FenleiBean> doInBackground(
 								List<FenleiBean>... arg0) {
-							List<FenleiBean> myList = Source
+							return Source
 									.getJkjId("http://app.api.deals.example/cnine/api/index.php?model=cate_list");
-							if (myList != null) {
-								myList = myList;
-							} else {
-								myList = null;
-							}
-							return myList;
 						}
 
 						@Override
@@ -280,7 +274,6 @@ public class TabJkjActivity extends Activity {
 										mHandler.sendMessage(msg);
 									}
 								}.start();
-								;
 							} else {
 								handlerError.sendMessage(handlerError
 										.obtainMessage(100, 1));
@@ -306,14 +299,8 @@ public class TabJkjActivity extends Activity {
 						@Override
 						protected List<FenleiBean> doInBackground(
 								List<FenleiBean>... arg0) {
-							List<FenleiBean> myList = Source
+							return Source
 									.getJkjId("http://app.api.deals.example/cnine/api/index.php?model=cate_list");
-							if (myList != null) {
-								myList = myList;
-							} else {
-								myList = null;
-							}
-							return myList;
 						}
 
 						@Override
@@ -331,7 +318,6 @@ public class TabJkjActivity extends Activity {
 										mHandler.sendMessage(msg);
 									}
 								}.start();
-								;
 							} else {
 								handlerError.sendMessage(handlerError
 										.obtainMessage(100, 1));
@@ -359,14 +345,8 @@ public class TabJkjActivity extends Activity {
 						@Override
 						protected List<FenleiBean> doInBackground(
 								List<FenleiBean>... arg0) {
-							List<FenleiBean> myList = Source
+							return Source
 									.getJkjId("http://app.api.deals.example/cnine/api/index.php?model=cate_list");
-							if (myList != null) {
-								myList = myList;
-							} else {
-								myList = null;
-							}
-							return myList;
 						}
 
 						@Override
@@ -411,14 +391,8 @@ public class TabJkjActivity extends Activity {
 						@Override
 						protected List<FenleiBean> doInBackground(
 								List<FenleiBean>... arg0) {
-							List<FenleiBean> myList = Source
+							return Source
 									.getJkjId("http://app.api.deals.example/cnine/api/index.php?model=cate_list");
-							if (myList != null) {
-								myList = myList;
-							} else {
-								myList = null;
-							}
-							return myList;
 						}
 
 						@Override
@@ -463,14 +437,8 @@ public class TabJkjActivity extends Activity {
 						@Override
 						protected List<FenleiBean> doInBackground(
 								List<FenleiBean>... arg0) {
-							List<FenleiBean> myList = Source
+							return Source
 									.getJkjId("http://app.api.deals.example/cnine/api/index.php?model=cate_list");
-							if (myList != null) {
-								myList = myList;
-							} else {
-								myList = null;
-							}
-							return myList;
 						}
 
 						@Override
@@ -514,14 +482,8 @@ public class TabJkjActivity extends Activity {
 						@Override
 						protected List<FenleiBean> doInBackground(
 								List<FenleiBean>... arg0) {
-							List<FenleiBean> myList = Source
+							return Source
 									.getJkjId("http://app.api.deals.example/cnine/api/index.php?model=cate_list");
-							if (myList != null) {
-								myList = myList;
-							} else {
-								myList = null;
-							}
-							return myList;
 						}
 
 						@Override
@@ -539,7 +501,6 @@ public class TabJkjActivity extends Activity {
 										mHandler.sendMessage(msg);
 									}
 								}.start();
-								;
 							} else {
 								handlerError.sendMessage(handlerError
 										.obtainMessage(100, 1));
@@ -566,14 +527,8 @@ public class TabJkjActivity extends Activity {
 						@Override
 						protected List<FenleiBean> doInBackground(
 								List<FenleiBean>... arg0) {
-							List<FenleiBean> myList = Source
+							return Source
 									.getJkjId("http://app.api.deals.example/cnine/api/index.php?model=cate_list");
-							if (myList != null) {
-								myList = myList;
-							} else {
-								myList = null;
-							}
-							return myList;
 						}
 
 						@Override
@@ -591,7 +546,6 @@ public class TabJkjActivity extends Activity {
 										mHandler.sendMessage(msg);
 									}
 								}.start();
-								;
 							} else {
 								handlerError.sendMessage(handlerError
 										.obtainMessage(100, 1));
@@ -619,14 +573,8 @@ public class TabJkjActivity extends Activity {
 						@Override
 						protected List<FenleiBean> doInBackground(
 								List<FenleiBean>... arg0) {
-							List<FenleiBean> myList = Source
+							return Source
 									.getJkjId("http://app.api.deals.example/cnine/api/index.php?model=cate_list");
-							if (myList != null) {
-								myList = myList;
-							} else {
-								myList = null;
-							}
-							return myList;
 						}
 
 						@Override
@@ -644,7 +592,6 @@ public class TabJkjActivity extends Activity {
 										mHandler.sendMessage(msg);
 									}
 								}.start();
-								;
 							} else {
 								handlerError.sendMessage(handlerError
 										.obtainMessage(100, 1));
@@ -671,14 +618,8 @@ public class TabJkjActivity extends Activity {
 						@Override
 						protected List<FenleiBean> doInBackground(
 								List<FenleiBean>... arg0) {
-							List<FenleiBean> myList = Source
+							return Source
 									.getJkjId("http://app.api.deals.example/cnine/api/index.php?model=cate_list");
-							if (myList != null) {
-								myList = myList;
-							} else {
-								myList = null;
-							}
-							return myList;
 						}
 
 						@Override
@@ -799,7 +740,7 @@ public class TabJkjActivity extends Activity {
 	 * obj values (100, boxed 1) are not read.
 	 */
 	Handler handlerError = new Handler() {
-		public void handleMessage(Message paramMessage) {
+		public void handleMessage(Message msg) {
 			Intent mIntent = new Intent();
 			mIntent.putExtra("flag", 1);// 表示没网络
 			mIntent.setClass(TabJkjActivity.this,
