@@ -77,7 +77,7 @@ public class JkjAdapter extends BaseAdapter {
 		}
 
 		imageLoader.DisplayImage(list.get(position).getPic_url(), context,
-				viewHolder.imageView, 220);
+				viewHolder.imageView, imageSize);
 
 		title = list.get(position).getTitle();
 		// Titles over 35 characters keep their first 35 and gain "...", so a 40-character title

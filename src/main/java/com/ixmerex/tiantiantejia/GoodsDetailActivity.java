@@ -141,7 +141,7 @@ String url= "http://cloud.deals.example/goto/item.php?app_id=YOUR_APP_ID&app_oid
 					webview.goForward();
 					backNum ++;
 				}else{
-					Toast.makeText(GoodsDetailActivity.this, "不能再往前了！", 0).show();
+					Toast.makeText(GoodsDetailActivity.this, "不能再往前了！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -153,7 +153,7 @@ String url= "http://cloud.deals.example/goto/item.php?app_id=YOUR_APP_ID&app_oid
 					webview.goBack();
 					backNum --;
 				}else{
-					Toast.makeText(GoodsDetailActivity.this, "不能再往后了！", 0).show();
+					Toast.makeText(GoodsDetailActivity.this, "不能再往后了！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -139,7 +139,7 @@ public class MytaobaoActivity extends Activity {
 					webview.goForward();
 					backNum ++;
 				}else{
-					Toast.makeText(MytaobaoActivity.this, "不能再往前了！", 0).show();
+					Toast.makeText(MytaobaoActivity.this, "不能再往前了！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -151,7 +151,7 @@ public class MytaobaoActivity extends Activity {
 					webview.goBack();
 					backNum --;
 				}else{
-					Toast.makeText(MytaobaoActivity.this, "不能再往后了！", 0).show();
+					Toast.makeText(MytaobaoActivity.this, "不能再往后了！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -55,7 +54,7 @@ public class ShezhiActivity extends Activity {
 		img=(ImageView) findViewById(R.id.back);
 		tuisong=(ImageView) findViewById(R.id.tuisong);
 		
-		share=getSharedPreferences(FILENAME, 0);	//实例化分享参数对象
+		share=getSharedPreferences(FILENAME, MODE_PRIVATE);	//实例化分享参数对象
 		// When the key is missing, as on first run, push counts as on.
 		boolean tag=share.getBoolean("isopen", true);	//取得分享参数中存储的状态
 		
@@ -95,8 +94,7 @@ public class ShezhiActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(ShezhiActivity.this, "正在清除...", 1).show();
+				Toast.makeText(ShezhiActivity.this, "正在清除...", Toast.LENGTH_LONG).show();
 				
 				File file=CacheManager.getCacheFileBaseDir();
 				if(file!=null && file.exists() && file.isDirectory()){
@@ -109,7 +107,7 @@ public class ShezhiActivity extends Activity {
 				}
 				
 				// The delete results are not checked, so this shows even when nothing was removed.
-				Toast.makeText(ShezhiActivity.this, "清除成功~", 1).show();
+				Toast.makeText(ShezhiActivity.this, "清除成功~", Toast.LENGTH_LONG).show();
 			}
 		});
 
@@ -201,7 +199,6 @@ public class ShezhiActivity extends Activity {
 		intent.setAction("repeating");
 		PendingIntent sender = PendingIntent.getBroadcast(ShezhiActivity.this,
 				0, intent, 0);
-		long firstime = SystemClock.elapsedRealtime();
 		AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 		// 如果是RTC_WAKEUP会唤醒CPU
 		am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (nexttime-now), sender);

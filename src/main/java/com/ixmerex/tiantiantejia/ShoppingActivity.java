@@ -212,8 +212,7 @@ public class ShoppingActivity extends Activity{
 					 // Keeps the counter in step so back can return past this page.
 					 backNum++;
 				 }else{
-					 // A duration of 0 is Toast.LENGTH_SHORT.
-					 Toast.makeText(ShoppingActivity.this, "不能再往前了！", 0).show();
+					 Toast.makeText(ShoppingActivity.this, "不能再往前了！", Toast.LENGTH_SHORT).show();
 				 }
 			 }
 		 });
@@ -229,7 +228,7 @@ public class ShoppingActivity extends Activity{
 					webview.goBack();//实现webview后退
 					backNum--;
 				}else{
-					Toast.makeText(ShoppingActivity.this, "不能再往后了！", 0).show();
+					Toast.makeText(ShoppingActivity.this, "不能再往后了！", Toast.LENGTH_SHORT).show();
 				}
 				
 			}

@@ -59,7 +59,7 @@ public class SousuoActivity extends Activity{
 				content=edit.getText().toString();
 				// Only an exactly empty string is rejected. Spaces alone go through.
 				if(content.equals("")){
-					Toast.makeText(getApplicationContext(), "还没有输入搜索内容哦 ~", 1).show();
+					Toast.makeText(getApplicationContext(), "还没有输入搜索内容哦 ~", Toast.LENGTH_LONG).show();
 				}else{
 					// The typed text is appended last as q, url-encoded. Typed searches and grid taps
 					// both open MytaobaoActivity.
