@@ -49,17 +49,15 @@ public class YugaoAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		{
 			if(convertView == null){
 				viewHolder = new ViewHolder();
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			convertView = inflater.inflate(R.layout.yugao_list_item, null);
-			{
-				 System.out.println("img1="+String.valueOf(convertView.findViewById(R.id.imgview1)));
+				 System.out.println("img1="+convertView.findViewById(R.id.imgview1));
 				 viewHolder.imgview = (ImageView) convertView.findViewById(R.id.imgview1);
-				 System.out.println("img2="+String.valueOf(viewHolder.imgview));
+				 System.out.println("img2="+viewHolder.imgview);
 				 
 				 viewHolder.miaoshu = (TextView) convertView
 							.findViewById(R.id.miaoshu);
@@ -69,7 +67,6 @@ public class YugaoAdapter extends BaseAdapter {
 							.findViewById(R.id.oldprices);
 				 viewHolder.zhekou = (TextView) convertView
 						 .findViewById(R.id.zhekou);
-			}
 			// The holder is tagged only after all views are found, so the else branch always gets
 			// a filled holder.
 			convertView.setTag(viewHolder);
@@ -80,16 +77,13 @@ public class YugaoAdapter extends BaseAdapter {
 			imageLoader.DisplayImage(list.get(position).getPic_url(), context,
 					viewHolder.imgview, 130);
 			viewHolder.miaoshu.setText(list.get(position).getTitle());
-			{
-				// The price is shown exactly as delivered with no ".0" padding, so "9" shows as
-				// "￥9".
-				viewHolder.nowprice.setText("￥"+list.get(position).getNow_price());
-			}
+			// The price is shown exactly as delivered with no ".0" padding, so "9" shows as
+			// "￥9".
+			viewHolder.nowprice.setText("￥"+list.get(position).getNow_price());
 			viewHolder.oldprice.setText("￥"+list.get(position).getOrigin_price());
 			
 			// The discount also gets only the "折" suffix, so "7" shows as "7折".
 			viewHolder.zhekou.setText(list.get(position).getDiscount()+"折");
-		}
 		return convertView;
 	}
 	static class ViewHolder{

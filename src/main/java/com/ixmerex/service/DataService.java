@@ -42,9 +42,6 @@ public class DataService {
 			// timeout is set.
 			connection.setConnectTimeout(30*200);
 			InputStream is = connection.getInputStream();
-			if(is == null){
-				is = null;
-			}
 			byte[] bytes = getByteArrayDataFromStream(is);
 			return bytes;
 			
@@ -379,8 +376,6 @@ public class DataService {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}	
-		}else{
-			bean = null;
 		}
 		
 		return bean;

@@ -18,7 +18,7 @@ public class KaichangAD extends Activity {
 	private String adurl;
 	private Drawable drawable;
 	private LinearLayout layout;
-	private int flag=0;;
+	private int flag=0;
 	private String imgurl;
 
 

@@ -590,7 +590,7 @@ public class YuGaoActivity extends Activity {
 		// The analytics pause and resume calls must stay paired with onResume.
 		MobclickAgent.onPause(this);
 		DianJinStatisticsPlatform.onPause(this);
-	};
+	}
 
 	@Override
 	protected void onResume() {
