@@ -214,15 +214,6 @@ public class TttjBean implements Serializable {
 	public void setDiscount(String discount) {
 		this.discount = discount;
 	}
-	/**
-	 * Same field as getDeal_num and setDeal_num; both names read and write deal_num.
-	 */
-	public String getDial_num() {
-		return deal_num;
-	}
-	public void setDial_num(String deal_num) {
-		this.deal_num = deal_num;
-	}
 	public String getStock() {
 		return stock;
 	}

@@ -33,7 +33,7 @@ public class MainActivity extends TabActivity{
     private RadioButton jkj,tejia,yugao,gengduo;
     RelativeLayout bottom_layout;
 	ImageView adimg,img;
-	private int width, startLeft,phoneWith;
+	private int width, startLeft,phoneWidth;
 	private static final String INFO = "info";
 	private String status;
 	private String imgurl, guanggaourl;
@@ -87,14 +87,14 @@ public class MainActivity extends TabActivity{
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.main);		
 		
-		phoneWith = getWindowManager().getDefaultDisplay().getWidth();
+		phoneWidth = getWindowManager().getDefaultDisplay().getWidth();
 		bottom_layout=(RelativeLayout)findViewById(R.id.layoutbottom);
 		jkj = (RadioButton)bottom_layout.findViewById(R.id.radio_jkj);
     	tejia = (RadioButton)bottom_layout.findViewById(R.id.radio_tejia);
     	yugao = (RadioButton)bottom_layout.findViewById(R.id.radio_yugao);
     	gengduo = (RadioButton)bottom_layout.findViewById(R.id.radio_gengduo);
     	
-    	LayoutParams layoutParams = new LayoutParams(phoneWith/4, LayoutParams.WRAP_CONTENT);
+    	LayoutParams layoutParams = new LayoutParams(phoneWidth/4, LayoutParams.WRAP_CONTENT);
 
     	tejia.setLayoutParams(layoutParams);
     	yugao.setLayoutParams(layoutParams);
